@@ -156,6 +156,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 					if (anim_stop) {
 						Release_Finger = false;
 						end_timer = false;
+						stopTask();
 
 					} else {
 						Release_Finger = false;
