@@ -63,13 +63,15 @@ public class FingerBpActivityTest {
 		return shadowOf(Finger_My_Musice.mediaPlayer).getSourceResId();
 	}
 
-	/** Idles the main looper in step with real time until the timer's third tick has had time to come. */
+	/** Idles the main looper, its clock kept in step with real time, until the timer's third tick has had time to come. */
 	private Intent waitForResult() throws InterruptedException {
-		long end = System.currentTimeMillis() + 4500;
+		long start = System.currentTimeMillis(), idled = 0;
 		Intent started;
-		while ((started = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+		while ((started = shadowOf(activity).getNextStartedActivity()) == null && idled < 4500) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			long now = System.currentTimeMillis() - start;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - idled));
+			idled = now;
 		}
 		return started;
 	}
