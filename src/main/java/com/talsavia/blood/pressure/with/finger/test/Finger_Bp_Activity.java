@@ -273,8 +273,8 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 	public void onBackPressed() {
 		// Back does not close this screen; only the dialog's fourth item finishes it.
 		DialogFunct();
-		backPressInterstitialAd.loadAd(backPresAdRequest);
 		backPressInterstitialAd.show();
+		backPressInterstitialAd.loadAd(backPresAdRequest);
 	}
 
 	@Override
@@ -285,6 +285,12 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		t.cancel();
+		super.onDestroy();
 	}
 
 	public void DialogFunct() {
