@@ -121,7 +121,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// Any sound still playing is stopped first, because playAudio replaces the
 					// shared player.
-					Chk_player();
+					stopSound();
 					touch_adv_count++;
 
 					up_down_line.startAnimation(anim_sequence);
@@ -133,7 +133,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 					up_down_line.setVisibility(View.VISIBLE);
 
 					// Each touch schedules a new task on the same Timer.
-					DoTime_task();
+					startScanTimer();
 					Finger_My_Musice.playAudio(Finger_Bp_Activity.this, R.raw.scan);
 				}
 
@@ -145,13 +145,13 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 					// scan animation has already ended.
 					if (!end_timer) {
 						Release_Finger = true;
-						hasEnded();
-						Chk_player();
+						showResultIfScanEnded();
+						stopSound();
 						Finger_My_Musice.playAudio(Finger_Bp_Activity.this,
 								R.raw.end_sound);
 					}
 
-					// anim_stop holds the last hasEnded() result. False means the finger lifted
+					// anim_stop holds the last showResultIfScanEnded() result. False means the finger lifted
 					// mid-scan, so the scan is aborted.
 					if (anim_stop) {
 						Release_Finger = false;
@@ -162,7 +162,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 						Release_Finger = false;
 						end_timer = false;
 						stopTask();
-						Chk_player();
+						stopSound();
 						textView.setText("Aborted");
 						textView.setTextColor(Color.RED);
 						Finger_My_Musice.playAudio(Finger_Bp_Activity.this,
@@ -195,7 +195,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 	}
 
 	// The readings are random values, not measurements.
-	public boolean hasEnded() {
+	public boolean showResultIfScanEnded() {
 		anim_stop = anim_sequence.hasEnded();
 		if (anim_stop) {
 			textView.setText("Checking");
@@ -204,12 +204,12 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 			int Systolic = new Random().nextInt(70) + 100;
 			int Diastolic = new Random().nextInt(25) + 75;
 
-			Random_function(Systolic, Diastolic);
+			showResult(Systolic, Diastolic);
 		}
 		return anim_stop;
 	}
 
-	public void Random_function(int systolic, int diastolic) {
+	public void showResult(int systolic, int diastolic) {
 		Intent intent = new Intent(Finger_Bp_Activity.this,
 				Finger_Result_Activity.class);
 		intent.putExtra("systolic", systolic);
@@ -220,7 +220,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 		finish();
 	}
 
-	public void DoTime_task() {
+	public void startScanTimer() {
 
 		num_counter = 0;
 		Task_timer = new TimerTask() {
@@ -239,10 +239,10 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 							Task_timer.cancel();
 							if (!Release_Finger) {
 								end_timer = true;
-								Chk_player();
+								stopSound();
 								Finger_My_Musice.playAudio(Finger_Bp_Activity.this,
 										R.raw.end_sound);
-								hasEnded();
+								showResultIfScanEnded();
 							} else {
 								Release_Finger = false;
 								end_timer = false;
@@ -263,7 +263,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 		}
 	}
 
-	public void Chk_player() {
+	public void stopSound() {
 		if (Finger_My_Musice.IsAudioPlaying()) {
 			Finger_My_Musice.stopAudio();
 		}
@@ -272,7 +272,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 	@Override
 	public void onBackPressed() {
 		// Back does not close this screen; only the dialog's fourth item finishes it.
-		DialogFunct();
+		showBackDialog();
 		backPressInterstitialAd.show();
 		backPressInterstitialAd.loadAd(backPresAdRequest);
 	}
@@ -293,7 +293,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 		super.onDestroy();
 	}
 
-	public void DialogFunct() {
+	public void showBackDialog() {
 
 		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				Finger_Bp_Activity.this);
