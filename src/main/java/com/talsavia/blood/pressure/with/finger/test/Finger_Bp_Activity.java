@@ -56,11 +56,11 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 	 */
 	boolean Release_Finger = false;
 	boolean end_timer = false;
-	Timer t = new Timer();
+	Timer timer = new Timer();
 	Handler handler = new Handler();
 	int touch_adv_count = 0;
 
-	private InterstitialAd InterstitialAd;
+	private InterstitialAd interstitialAd;
 	private AdRequest adrequest;
 	private InterstitialAd backPressInterstitialAd;
 	private AdRequest backPresAdRequest;
@@ -73,19 +73,19 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 
 		package_name = getApplicationContext().getPackageName();
 
-		InterstitialAd = new InterstitialAd(Finger_Bp_Activity.this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		interstitialAd = new InterstitialAd(Finger_Bp_Activity.this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 		adrequest = new AdRequest.Builder().build();
 		// The interstitial is shown as soon as it loads, without any user action.
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				InterstitialAd.show();
+				interstitialAd.show();
 
 			}
 		});
 
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adrequest);
 
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
@@ -254,7 +254,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 		};
 		// The first tick comes after 500 ms and then every 1300 ms, so the third tick lands at 500
 		// + 2 × 1300 = 3100 ms after the touch.
-		t.schedule(Task_timer, 500, 1300);
+		timer.schedule(Task_timer, 500, 1300);
 	}
 
 	public void stopTask() {
@@ -289,7 +289,7 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 
 	@Override
 	protected void onDestroy() {
-		t.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -22,7 +22,7 @@ public class Finger_Result_Activity extends Activity {
 	public static String package_name;
 	int  systolic,diastolic;
 	
-	private InterstitialAd InterstitialAd;
+	private InterstitialAd interstitialAd;
 	private AdRequest adrequest;
 	private InterstitialAd backPressInterstitialAd;
 	private AdRequest backPresAdRequest;
@@ -34,17 +34,17 @@ public class Finger_Result_Activity extends Activity {
 		setContentView(R.layout.display_result_finger);
 		
 		
-		InterstitialAd = new InterstitialAd(Finger_Result_Activity.this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		interstitialAd = new InterstitialAd(Finger_Result_Activity.this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 		adrequest = new AdRequest.Builder().build();
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			public void onAdLoaded() {
-				InterstitialAd.show();
+				interstitialAd.show();
 
 			}
 		});
 
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adrequest);
 		
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
