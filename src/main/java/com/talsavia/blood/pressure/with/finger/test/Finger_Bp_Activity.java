@@ -87,9 +87,8 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 
 		interstitialAd.loadAd(adrequest);
 
-		adView = (AdView) findViewById(R.id.adView);
-		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-		adView.loadAd(BackPressAdRequestt);
+		adView = findViewById(R.id.adView);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		backPressInterstitialAd = new InterstitialAd(Finger_Bp_Activity.this);
 		backPressInterstitialAd.setAdUnitId(getResources().getString(
@@ -97,11 +96,11 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 		backPresAdRequest = new AdRequest.Builder().build();
 		backPressInterstitialAd.loadAd(backPresAdRequest);
 
-		ScanPad = (ImageView) findViewById(R.id.scanner);
-		up_down_line = (ImageView) findViewById(R.id.up_down_line);
-		thumbPic = (ImageView) findViewById(R.id.thumb_image);
+		ScanPad = findViewById(R.id.scanner);
+		up_down_line = findViewById(R.id.up_down_line);
+		thumbPic = findViewById(R.id.thumb_image);
 		thumbPic.setVisibility(View.GONE);
-		textView = (TextView) findViewById(R.id.btn_result);
+		textView = findViewById(R.id.btn_result);
 		anim_sequence = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.sequential);
 		first_anim_sequence = AnimationUtils.loadAnimation(

@@ -46,9 +46,8 @@ public class Finger_Result_Activity extends Activity {
 
 		interstitialAd.loadAd(adrequest);
 		
-		adView = (AdView) findViewById(R.id.adView);
-		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-		adView.loadAd(BackPressAdRequestt);
+		adView = findViewById(R.id.adView);
+		adView.loadAd(new AdRequest.Builder().build());
 		
 		
 		backPressInterstitialAd = new InterstitialAd(Finger_Result_Activity.this);
@@ -59,9 +58,9 @@ public class Finger_Result_Activity extends Activity {
 		
 		
 		packageName = getApplicationContext().getPackageName();
-		systolic_Result = (TextView) findViewById(R.id.sys_result);
-		diastolic_Result = (TextView) findViewById(R.id.dias_result);
-		btn_tryAgain = (Button) findViewById(R.id.ScanAgain);
+		systolic_Result = findViewById(R.id.sys_result);
+		diastolic_Result = findViewById(R.id.dias_result);
+		btn_tryAgain = findViewById(R.id.ScanAgain);
 		package_name = getApplicationContext().getPackageName();
 		
 		
