@@ -150,8 +150,8 @@ public class Finger_Bp_Activity extends Activity implements Animation.AnimationL
 								R.raw.end_sound);
 					}
 
-					// anim_stop holds the last showResultIfScanEnded() result. False means the finger lifted
-					// mid-scan, so the scan is aborted.
+					// anim_stop holds the last showResultIfScanEnded() result. False means the finger
+					// lifted mid-scan, so the scan is aborted.
 					if (anim_stop) {
 						Release_Finger = false;
 						end_timer = false;
